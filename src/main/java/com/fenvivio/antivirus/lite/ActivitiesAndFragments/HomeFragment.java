@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.multidex.MultiDex;
@@ -107,6 +108,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.home_fragment, container, false);
+        batteryReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                // The battery reports its temperature in tenths of a degree Celsius.
+                temp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10f;
+            }
+        };
         batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         getContext().registerReceiver(batteryReceiver, batteryFilter);
         durationPrefs = getContext().getSharedPreferences("duration", Context.MODE_PRIVATE);

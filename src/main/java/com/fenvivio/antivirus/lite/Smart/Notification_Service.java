@@ -40,6 +40,8 @@ public class Notification_Service extends NotificationListenerService {
     @Override
     public void onCreate() {
         super.onCreate();
+        Utils.installed_app.clear();
+        Utils.initListInstalledApps(this, Utils.installed_app);
 
         servicereciver = new ServiceReceiver();
         IntentFilter filter = new IntentFilter();

@@ -162,14 +162,18 @@ private Intent AppDetailsIntent(Context context, String packagename) {
     public void forcestopAll() {
 
         // Precondition: stopCounter is below forceStopApp.size(), because both reads use get
-        // without a bounds check.
+        // without a bounds check; skipping this app's own entry keeps it, as the delayed step does.
         final String pkg = forceStopApp.get(stopCounter).getPkgName();
         Drawable icon = forceStopApp.get(stopCounter).getIcon();
         // This app's own package is never opened; the counter moves past it and the next entry is
-        // handled at once.
+        // handled at once, or the service stops when it was the last.
         if (pkg.equals(getPackageName())) {
             stopCounter++;
-            forcestopAll();
+            if (stopCounter != forceStopApp.size()) {
+                forcestopAll();
+            } else {
+                stopSelf();
+            }
         } else {
             stopCounter++;
             End_Animation_Icon(icon);

@@ -95,6 +95,7 @@ public class SmartActivity extends AppCompatActivity {
             }
         }
 
+        overlayperm();
         // The receiver is only created here; it is registered in onResume.
         notificationReceiver = new NotificationReceiver();
         // Notification_Service's receiver answers only the .broad action carrying command list.
@@ -154,12 +155,13 @@ public class SmartActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds the single row; type 1 makes SmartAdaptor inflate the custom_main_smart1 layout and
-     * bind its text and icon.
+     * Builds the two rows; type 1 makes SmartAdaptor inflate the custom_main_smart1 layout and
+     * bind its text and icon, and the type 2 row shows custom_main_smart2's own text.
      */
     private void initializeData() {
         smartModels = new ArrayList<>();
         smartModels.add(new smartModel("Advanced Saving", "Stop stealthy power\nconsumption.", R.drawable.ic_deep_advance_mode_smart, null, 1));
+        smartModels.add(new smartModel("Notification Saving", "", R.drawable.ic_deep_advance_mode_smart, null, 2));
     }
 
     @Override
