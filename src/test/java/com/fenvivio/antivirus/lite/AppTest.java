@@ -10,6 +10,8 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -78,6 +80,15 @@ public abstract class AppTest {
 
     protected static String text(TextView view) {
         return view.getText().toString();
+    }
+
+    /** Clicks a toolbar's navigation arrow. */
+    protected static void clickArrow(Toolbar bar) {
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) {
+                bar.getChildAt(i).performClick();
+            }
+        }
     }
 
     /** Installs a package with a launcher activity. */
