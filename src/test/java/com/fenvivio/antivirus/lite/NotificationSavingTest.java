@@ -51,6 +51,9 @@ public class NotificationSavingTest extends AppTest {
         installApp("com.example.news", "News");
         installApp("com.example.shop", "Shop");
         installApp("com.example.quiet", "Quiet");
+        Notification_Service service = Robolectric.setupService(Notification_Service.class);
+        shadowOf(service).addActiveNotification(posted("com.example.shop"));
+        // opening the screen asks the service for the apps whose notifications are showing
         SmartActivity smart = Robolectric.setupActivity(SmartActivity.class);
         idleFor(100);
         RecyclerView rows = (RecyclerView) smart.findViewById(R.id.smart_rv);
@@ -62,9 +65,7 @@ public class NotificationSavingTest extends AppTest {
         SmartSavingTest.tapRow(rows, 1);
         Intent saving = shadowOf(smart).getNextStartedActivity();
 
-        Notification_Service service = Robolectric.setupService(Notification_Service.class);
         service.onNotificationPosted(posted("com.example.news"));
-        service.onNotificationPosted(posted("com.example.shop"));
         service.onNotificationPosted(posted("com.example.news"));
 
         Smart_Notification_Saving activity = Robolectric.buildActivity(Smart_Notification_Saving.class, saving).setup().get();
@@ -73,8 +74,8 @@ public class NotificationSavingTest extends AppTest {
         for (int i = 0; i < list.getCount(); i++) {
             shown.add((ListInstalledAppModel) list.getItemAtPosition(i));
         }
-        assertEquals(Arrays.asList("com.example.news", "com.example.shop"), packages(shown));
-        assertEquals("News", shown.get(0).getAppName());
+        assertEquals(Arrays.asList("com.example.shop", "com.example.news"), packages(shown));
+        assertEquals("News", shown.get(1).getAppName());
     }
 
     @Test

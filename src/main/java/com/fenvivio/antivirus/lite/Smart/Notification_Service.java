@@ -45,7 +45,7 @@ public class Notification_Service extends NotificationListenerService {
 
         servicereciver = new ServiceReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction(Constant.PKG_NAME);
+        filter.addAction(Constant.PKG_NAME + ".broad");
         registerReceiver(servicereciver, filter);
 
     }
