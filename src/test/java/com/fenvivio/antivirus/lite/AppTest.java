@@ -10,12 +10,16 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.Toolbar;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.fenvivio.antivirus.lite.ActivitiesAndFragments.MainActivity;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -80,6 +84,15 @@ public abstract class AppTest {
 
     protected static String text(TextView view) {
         return view.getText().toString();
+    }
+
+    /** Starts the app and selects the tab at this position. */
+    protected static MainActivity openTab(int position) {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        idleFor(100);
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(position).select();
+        idleFor(100);
+        return main;
     }
 
     /** Clicks a toolbar's navigation arrow. */

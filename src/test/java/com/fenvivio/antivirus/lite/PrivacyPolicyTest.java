@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
 
@@ -19,10 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class PrivacyPolicyTest extends AppTest {
     @Test
     public void aboutTabOpensThePolicyWhichLoadsItsAddress() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        idleFor(100);
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        idleFor(100);
+        MainActivity main = openTab(2);
         main.findViewById(R.id.privacy_row).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
 

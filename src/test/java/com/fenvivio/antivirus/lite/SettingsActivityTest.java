@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 
@@ -26,10 +25,7 @@ import java.util.Arrays;
 public class SettingsActivityTest extends AppTest {
     @Test
     public void rowsFlipTheirSwitchAndStoredValue() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        idleFor(100);
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        idleFor(100);
+        MainActivity main = openTab(1);
         main.findViewById(R.id.settings_row).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
