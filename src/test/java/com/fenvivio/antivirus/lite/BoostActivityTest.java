@@ -35,7 +35,9 @@ public class BoostActivityTest extends AppTest {
         setMemory(4 * GB, GB);
         setRunning("com.example.app1", "com.example.app2:remote", context.getPackageName());
         final BoostActivity activity = Robolectric.setupActivity(BoostActivity.class);
-        idleFor(100);
+        final TextView percent = (TextView) activity.findViewById(R.id.bateryPercentage);
+        waitFor(() -> text(percent).equals("75"));
+        assertEquals("75", text(percent));
 
         activity.findViewById(R.id.boost_btn).performClick();
         waitFor(() -> killed().size() == 2);
@@ -47,7 +49,6 @@ public class BoostActivityTest extends AppTest {
         String expected = "RAM FREE" + Formatter.formatShortFileSize(activity, GB / 2) + "\nApps Killed:2";
         assertEquals(expected, text(result));
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
-        assertEquals("75", text((TextView) activity.findViewById(R.id.bateryPercentage)));
     }
 
     @Test
