@@ -162,7 +162,8 @@ private Intent AppDetailsIntent(Context context, String packagename) {
     public void forcestopAll() {
 
         // Precondition: stopCounter is below forceStopApp.size(), because both reads use get
-        // without a bounds check; skipping this app's own entry keeps it, as the delayed step does.
+        // without a bounds check. Both ways back in here, past this app's own entry and the
+        // delayed step, compare the counter with the size first.
         final String pkg = forceStopApp.get(stopCounter).getPkgName();
         Drawable icon = forceStopApp.get(stopCounter).getIcon();
         // This app's own package is never opened; the counter moves past it and the next entry is
