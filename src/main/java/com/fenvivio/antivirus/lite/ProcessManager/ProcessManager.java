@@ -43,16 +43,9 @@ public class ProcessManager {
                 continue;
             }
             try {
-                String name = readLine(new File(dir, "cmdline")).replace('\0', ' ').trim();
-                int uid = -1;
-                BufferedReader status = new BufferedReader(new FileReader(new File(dir, "status")));
-                for (String line; (line = status.readLine()) != null; ) {
-                    if (line.startsWith("Uid:")) {
-                        uid = Integer.parseInt(line.split("\\s+")[1]);
-                        break;
-                    }
-                }
-                status.close();
+                String name = firstLine(new File(dir, "cmdline"), "").replace('\0', ' ').trim();
+                String uidLine = firstLine(new File(dir, "status"), "Uid:");
+                int uid = uidLine.isEmpty() ? -1 : Integer.parseInt(uidLine.split("\\s+")[1]);
                 // Apps run as their own uid under a package name; daemons and shells do not.
                 if (uid >= FIRST_APPLICATION_UID && name.matches("[\\w.]+(:[\\w.]+)?")) {
                     processes.add(new Process(name, Integer.parseInt(dir.getName()), uid));
@@ -64,11 +57,16 @@ public class ProcessManager {
         return processes;
     }
 
-    private static String readLine(File file) throws IOException {
+    /** The first line of file that starts with prefix, or "" where none does. */
+    private static String firstLine(File file, String prefix) throws IOException {
         BufferedReader reader = new BufferedReader(new FileReader(file));
         try {
-            String line = reader.readLine();
-            return line == null ? "" : line;
+            for (String line; (line = reader.readLine()) != null; ) {
+                if (line.startsWith(prefix)) {
+                    return line;
+                }
+            }
+            return "";
         } finally {
             reader.close();
         }
