@@ -1,6 +1,7 @@
 package com.fenvivio.antivirus.lite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,14 +9,17 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.provider.Settings;
 import android.support.v7.widget.CardView;
+import android.support.v7.widget.SwitchCompat;
 import android.text.format.Formatter;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvivio.antivirus.lite.ActivitiesAndFragments.BoostActivity;
+import com.fenvivio.antivirus.lite.ActivitiesAndFragments.SettingsActivity;
 import com.fenvivio.antivirus.lite.Constant.Constant;
 import com.fenvivio.antivirus.lite.Models.ListInstalledAppModel;
+import com.fenvivio.antivirus.lite.ReceiversAndServices.ScreenOnOffService;
 import com.fenvivio.antivirus.lite.utils.CardViewPreferences;
 
 import org.junit.Test;
@@ -83,5 +87,29 @@ public class BoostActivityTest extends AppTest {
         CardViewPreferences.getCardPreference(context, screenLock, smartCharge);
         assertEquals(View.GONE, screenLock.getVisibility());
         assertEquals(View.VISIBLE, smartCharge.getVisibility());
+    }
+
+    @Test
+    public void enableCardsTurnTheirFeatureOnInAFreshStart() {
+        SharedPreferences mainDb = context.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, 0);
+        mainDb.edit().putBoolean(Constant.ENABLE_SCREEN_LOCK, false).putBoolean(Constant.ENABLE_SMART_CHARGE, false).commit();
+        // a new process: Settings has not been opened since the app started
+        SettingsActivity.mainDb = null;
+        SettingsActivity.screen_lock_switch = null;
+        SettingsActivity.smart_charge_switch = null;
+
+        BoostActivity boost = Robolectric.setupActivity(BoostActivity.class);
+        boost.findViewById(R.id.enable_screen_lock_btn).performClick();
+        boost.findViewById(R.id.enable_smart_charg_btn).performClick();
+        assertTrue(mainDb.getBoolean(Constant.ENABLE_SCREEN_LOCK, false));
+        assertTrue(mainDb.getBoolean(Constant.ENABLE_SMART_CHARGE, false));
+        assertEquals(ScreenOnOffService.class.getName(),
+                shadowOf(boost.getApplication()).getNextStartedService().getComponent().getClassName());
+        assertEquals(View.GONE, boost.findViewById(R.id.screen_lock_card).getVisibility());
+        assertEquals(View.GONE, boost.findViewById(R.id.smart_charge_card).getVisibility());
+
+        SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
+        assertTrue(((SwitchCompat) settings.findViewById(R.id.screen_lock_switch)).isChecked());
+        assertTrue(((SwitchCompat) settings.findViewById(R.id.smart_charge_switch)).isChecked());
     }
 }

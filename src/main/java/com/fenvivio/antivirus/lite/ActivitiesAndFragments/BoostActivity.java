@@ -27,6 +27,7 @@ import com.gelitenight.waveview.library.WaveView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.fenvivio.antivirus.lite.AppTaskActivity;
+import com.fenvivio.antivirus.lite.Constant.Constant;
 import com.fenvivio.antivirus.lite.Models.ListInstalledAppModel;
 import com.fenvivio.antivirus.lite.ProcessManager.ProcessManager;
 import com.fenvivio.antivirus.lite.ProcessManager.SysRamCleanTask;
@@ -211,6 +212,7 @@ public class BoostActivity extends AppCompatActivity {
         manageAppButton         = (Button)   findViewById(R.id.manage_app_btn);
 
         CardViewPreferences.getCardPreference(getApplicationContext(), screenLockCard, smartChargeCard);
+        SettingsActivity.mainDb = getSharedPreferences(Constant.MAIN_DB_PREFERENCE, MODE_PRIVATE);
 
         manageAppButton.setOnClickListener(new View.OnClickListener() {
             @Override

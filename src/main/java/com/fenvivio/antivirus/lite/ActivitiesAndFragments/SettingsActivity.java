@@ -22,8 +22,8 @@ import com.fenvivio.antivirus.lite.utils.Adds;
 public class SettingsActivity extends AppCompatActivity {
     /**
      * These are static so that smartCharge() and screenLock() can be called without an instance.
-     * They are only assigned in onCreate, so calling those methods before this activity has been
-     * created would find them null.
+     * BoostActivity also sets mainDb, so those methods work from there; the switches exist only
+     * while this activity does, and onCreate reads their state back from mainDb.
      */
     public static SharedPreferences mainDb;
     public static SwitchCompat screen_lock_boost_switch;
@@ -166,10 +166,10 @@ public class SettingsActivity extends AppCompatActivity {
     public static   void smartCharge()
     {
         if (mainDb.getBoolean(Constant.ENABLE_SMART_CHARGE, true)) {
-            smart_charge_switch.setChecked(false);
+            if (smart_charge_switch != null) smart_charge_switch.setChecked(false);
             mainDb.edit().putBoolean(Constant.ENABLE_SMART_CHARGE, false).commit();
         } else {
-            smart_charge_switch.setChecked(true);
+            if (smart_charge_switch != null) smart_charge_switch.setChecked(true);
             mainDb.edit().putBoolean(Constant.ENABLE_SMART_CHARGE, true).commit();
         }
     }
@@ -183,11 +183,11 @@ public class SettingsActivity extends AppCompatActivity {
     public static void screenLock(Context context)
     {
         if (mainDb.getBoolean(Constant.ENABLE_SCREEN_LOCK,true)) {
-            screen_lock_switch.setChecked(false);
+            if (screen_lock_switch != null) screen_lock_switch.setChecked(false);
             context.stopService(new Intent(context, ScreenOnOffService.class));
             mainDb.edit().putBoolean(Constant.ENABLE_SCREEN_LOCK, false).commit();
         } else {
-            screen_lock_switch.setChecked(true);
+            if (screen_lock_switch != null) screen_lock_switch.setChecked(true);
             context.startService(new Intent(context, ScreenOnOffService.class));
             mainDb.edit().putBoolean(Constant.ENABLE_SCREEN_LOCK, true).commit();
         }
