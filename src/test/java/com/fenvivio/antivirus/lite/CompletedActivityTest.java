@@ -34,9 +34,9 @@ public class CompletedActivityTest extends AppTest {
     }
 
     @Test
-    public void secondBoostWithinAMinuteSaysThePhoneWasBoosted() {
+    public void batteryButtonWithinAMinuteOfABoostSaysThePhoneWasOptimised() {
         assertEquals(".ActivitiesAndFragments.BoostActivity", press(R.id.fab_boost));
-        assertEquals("Your phone was boosted a moment ago", press(R.id.fab_boost));
+        assertEquals("Your phone was optimised a moment ago", press(R.id.battery_saving_btn));
     }
 
     @Test
@@ -45,8 +45,8 @@ public class CompletedActivityTest extends AppTest {
         assertEquals(".ActivitiesAndFragments.CoolingActivity", press(R.id.cool_btn));
         assertEquals(".Smart.SmartActivity", press(R.id.battery_saving_btn));
         // boost and battery share one minute; the flags are cleared after each visit
-        assertEquals("Your phone was boosted a moment ago", press(R.id.fab_boost));
-        assertEquals("Your battery was optimised a moment ago", press(R.id.battery_saving_btn));
+        assertEquals("Your phone was optimised a moment ago", press(R.id.fab_boost));
+        assertEquals("Your phone was optimised a moment ago", press(R.id.battery_saving_btn));
         assertEquals("Junk files were cleaned a moment ago", press(R.id.junk_btn));
         assertEquals("Your phone was cooled a moment ago", press(R.id.cool_btn));
         assertEquals(".ActivitiesAndFragments.AntiVirusMainActivity", press(R.id.antivirus_btn));

@@ -16,8 +16,8 @@ public class CompletedActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task);
         ((TextView) findViewById(R.id.task_title)).setText("Done");
-        String done = HomeFragment.FLAG_BOOST ? "Your phone was boosted a moment ago"
-                : HomeFragment.FLAG_Battery ? "Your battery was optimised a moment ago"
+        // Boost and battery saving share one minute, so either flag may follow either job.
+        String done = HomeFragment.FLAG_BOOST || HomeFragment.FLAG_Battery ? "Your phone was optimised a moment ago"
                 : HomeFragment.FLAG_CACHE ? "Junk files were cleaned a moment ago"
                 : HomeFragment.FLAG_COOL ? "Your phone was cooled a moment ago"
                 : "All done";
