@@ -1,6 +1,7 @@
 package com.fenvivio.antivirus.lite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.fenvivio.antivirus.lite.utils.CardViewPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -53,6 +55,25 @@ public class BoostActivityTest extends AppTest {
         String expected = "RAM FREE" + Formatter.formatShortFileSize(activity, GB / 2) + "\nApps Killed:2";
         assertEquals(expected, text(result));
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void boostWithFewAppsFinishesAndItsPulsesEndWithTheScreen() throws Exception {
+        installApp("com.example.app0", "App 0");
+        ActivityController<BoostActivity> controller = Robolectric.buildActivity(BoostActivity.class).setup();
+        BoostActivity activity = controller.get();
+        activity.findViewById(R.id.boost_btn).performClick();
+        final TextView result = (TextView) activity.findViewById(R.id.total_killed_process);
+        waitFor(() -> result.length() > 0);
+        assertTrue(result.length() > 0);
+
+        controller.pause().stop().destroy();
+        idle();
+        View line = activity.findViewById(R.id.blue_line);
+        line.clearAnimation();
+        Thread.sleep(1500);
+        idleFor(1500);
+        assertNull(line.getAnimation());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
@@ -14,6 +15,7 @@ import com.fenvivio.antivirus.lite.ReceiversAndServices.ScreenOnOffService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MainActivityTest extends AppTest {
     static int iconOf(TabLayout.Tab tab) {
@@ -23,7 +25,8 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void startShowsThreeTabsWithHomeAndSwapsIconsOnSelect() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         idleFor(100);
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tab_layout);
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
@@ -45,5 +48,15 @@ public class MainActivityTest extends AppTest {
         assertTrue(activity.findViewById(R.id.settings_row).isShown());
         assertEquals(R.drawable.tools, iconOf(tabs.getTabAt(1)));
         assertEquals(R.drawable.home_fill, iconOf(tabs.getTabAt(0)));
+
+        // a rotation rebuilds the pager, which shows the page it was on
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+        idleFor(100);
+        assertTrue(again.findViewById(R.id.settings_row).isShown());
+        ((TabLayout) again.findViewById(R.id.tab_layout)).getTabAt(0).select();
+        idleFor(100);
+        assertTrue(again.findViewById(R.id.fab_boost).isShown());
     }
 }

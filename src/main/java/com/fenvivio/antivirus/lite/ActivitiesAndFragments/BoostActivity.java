@@ -294,8 +294,7 @@ public class BoostActivity extends AppCompatActivity {
         waveHelper.start();
 
         installedApps = new ArrayList<>();
-        // installedApps is filled here and must hold at least eight entries before the boost
-        // button is used.
+        // installedApps is filled here; the boost animation shows its first eight icons.
         Utils.initListInstalledApps(getApplicationContext(), installedApps);
 
         delayHandler = new Handler();
@@ -320,9 +319,8 @@ public class BoostActivity extends AppCompatActivity {
                 thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // Runs up to 1001 pulses, one every 1400 ms, about 23 minutes in total;
-                        // the thread is never interrupted or stopped, so it keeps posting to the
-                        // UI thread after the activity finishes.
+                        // Runs up to 1001 pulses, one every 1400 ms, about 23 minutes in total,
+                        // or until onDestroy interrupts it.
                         for (int i=0;i<=1000;i++){
                             try {
                                 // sleep is static, so this pauses the current background thread
@@ -338,7 +336,7 @@ public class BoostActivity extends AppCompatActivity {
 
                             }
                             catch (InterruptedException e) {
-                                e.printStackTrace();
+                                return;
                             }
 
                         }
@@ -420,7 +418,9 @@ public class BoostActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy(){
-
+        // The pulse and icon threads end with the screen rather than post to it once it is gone.
+        if (thread != null) thread.interrupt();
+        if (animationThread != null) animationThread.interrupt();
         super.onDestroy();
     }
     // For animating stars in boost completed.
@@ -561,7 +561,7 @@ public class BoostActivity extends AppCompatActivity {
 
                 // Each pass waits 1550 ms before posting a batch to the UI thread, so with
                 // batchCount 5 the result screen appears roughly 6 x 1550 = 9300 ms after this
-                // thread starts.
+                // thread starts. An interrupt from onDestroy ends the thread before the result.
                 if(batchCount!=0) {
                     for (int i = 0; i <= batchCount; i++) {
                         try {
@@ -593,6 +593,7 @@ public class BoostActivity extends AppCompatActivity {
                                         bottomLeftImage.setImageDrawable(installedApps.get(iconIndex).getIcon());
                                         iconIndex++;
                                         bottomRightImage.setImageDrawable(installedApps.get(iconIndex).getIcon());
+                                        iconIndex++;
                                     }catch(IndexOutOfBoundsException e){
                                         e.getMessage();
                                     }
@@ -601,7 +602,7 @@ public class BoostActivity extends AppCompatActivity {
                             });
                         }
                         catch (InterruptedException e) {
-                            e.printStackTrace();
+                            return;
                         }
                     }
                 }
@@ -674,17 +675,20 @@ public class BoostActivity extends AppCompatActivity {
         fadeAimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                // These eight reads assume at least eight entries in installedApps; a shorter list
-                // throws IndexOutOfBoundsException here, inside an animation callback on the UI
-                // thread, with nothing to catch it.
-                topCenterImage.setImageDrawable(installedApps.get(0).getIcon());
-                topLeftImage.setImageDrawable(installedApps.get(1).getIcon());
-                topRightImage.setImageDrawable(installedApps.get(2).getIcon());
-                leftImage.setImageDrawable(installedApps.get(3).getIcon());
-                rightImage.setImageDrawable(installedApps.get(4).getIcon());
-                bottomImage.setImageDrawable(installedApps.get(5).getIcon());
-                bottomLeftImage.setImageDrawable(installedApps.get(6).getIcon());
-                bottomRightImage.setImageDrawable(installedApps.get(7).getIcon());
+                // With fewer than eight entries in installedApps, the catch leaves the remaining
+                // slots with their previous icons, as the batches in animateImages do.
+                try {
+                    topCenterImage.setImageDrawable(installedApps.get(0).getIcon());
+                    topLeftImage.setImageDrawable(installedApps.get(1).getIcon());
+                    topRightImage.setImageDrawable(installedApps.get(2).getIcon());
+                    leftImage.setImageDrawable(installedApps.get(3).getIcon());
+                    rightImage.setImageDrawable(installedApps.get(4).getIcon());
+                    bottomImage.setImageDrawable(installedApps.get(5).getIcon());
+                    bottomLeftImage.setImageDrawable(installedApps.get(6).getIcon());
+                    bottomRightImage.setImageDrawable(installedApps.get(7).getIcon());
+                }catch(IndexOutOfBoundsException e){
+                    e.getMessage();
+                }
                 topCenterImage.setVisibility(View.INVISIBLE);
                 topLeftImage.setVisibility(View.INVISIBLE);
                 topRightImage.setVisibility(View.INVISIBLE);

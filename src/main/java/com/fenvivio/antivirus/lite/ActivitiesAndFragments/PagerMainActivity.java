@@ -18,7 +18,7 @@ import com.fenvivio.antivirus.lite.R;
 public class PagerMainActivity extends Fragment
 {
     AdapterPager pagerAdapter;
-    public static ViewPager viewPager;
+    public ViewPager viewPager;
     public TabLayout tabLayout;
     private int[] tabIcons1 = {
             R.drawable.home,
@@ -47,9 +47,10 @@ public class PagerMainActivity extends Fragment
         tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.tools));
         tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.about));
         viewPager = (ViewPager) view.findViewById(R.id.pager);
-        // The adapter's page count comes from the tabs added just above, so it is 3.
+        // The adapter's page count comes from the tabs added just above, so it is 3. The pages are
+        // this fragment's children, so they are kept and restored with it.
         pagerAdapter = new AdapterPager
-                (getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
+                (getChildFragmentManager(), tabLayout.getTabCount());
         pagerAdapter.getRegisteredFragment(viewPager.getCurrentItem());
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         viewPager.setAdapter(pagerAdapter);

@@ -75,4 +75,12 @@ public class PrivacyPolicy extends AppCompatActivity
         });
         webview.loadUrl("https://web.facebook.com/permalink.php?story_fbid=100000000000001&id=100000000000002&_rdc=1&_rdr");
     }
+
+    @Override
+    protected void onDestroy()
+    {
+        // Closing before the page has loaded must not leave the dialog's window behind.
+        progressBar.dismiss();
+        super.onDestroy();
+    }
 }

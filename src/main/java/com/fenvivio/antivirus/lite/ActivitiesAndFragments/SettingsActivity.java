@@ -49,6 +49,14 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The static switches would keep this closed screen alive; onCreate binds them again.
+        screen_lock_boost_switch = show_result_switch = scan_memory_cache_switch = null;
+        auto_clean_cache_switch = screen_lock_switch = smart_charge_switch = null;
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preference);

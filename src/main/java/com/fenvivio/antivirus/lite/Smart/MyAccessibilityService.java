@@ -45,15 +45,18 @@ public class MyAccessibilityService extends AccessibilityService {
 
     private void forceStopApplication(AccessibilityEvent event) {
         // An event without a source node has no view tree to search, so there is nothing to click.
-        if (event.getSource() == null) {
+        // Each getSource call hands out a node of its own, so it is fetched once and recycled.
+        AccessibilityNodeInfo source = event.getSource();
+        if (source == null) {
             return;
         }
         // Only screens of the system Settings app are acted on; events from every other package
         // are ignored.
         if (!event.getPackageName().equals("com.android.settings")) {
+           source.recycle();
            return;
             }
-        List<AccessibilityNodeInfo> nodes = event.getSource().findAccessibilityNodeInfosByText("FORCE STOP");
+        List<AccessibilityNodeInfo> nodes = source.findAccessibilityNodeInfosByText("FORCE STOP");
         if (nodes != null && !nodes.isEmpty()) {
             for (int i = 0; i < nodes.size(); i++) {
                 AccessibilityNodeInfo node = nodes.get(i);
@@ -66,8 +69,8 @@ public class MyAccessibilityService extends AccessibilityService {
                     } else {
                         performGlobalAction(GLOBAL_ACTION_BACK);
                     }
-                    node.recycle();
                 }
+                node.recycle();
             }
         }
         nodes = null;
@@ -75,7 +78,7 @@ public class MyAccessibilityService extends AccessibilityService {
         // Button matching the fourth. With any other count, nodes stays null and the loop below is
         // skipped.
         if (event.getText()!=null && event.getText().size()==4) {
-            nodes = event.getSource().findAccessibilityNodeInfosByText(event.getText().get(3).toString());
+            nodes = source.findAccessibilityNodeInfosByText(event.getText().get(3).toString());
         }
         if (nodes != null && !nodes.isEmpty()) {
             for (int i = 0; i < nodes.size(); i++) {
@@ -87,6 +90,7 @@ public class MyAccessibilityService extends AccessibilityService {
                 node.recycle();
             }
         }
+        source.recycle();
     }
 
     @Override

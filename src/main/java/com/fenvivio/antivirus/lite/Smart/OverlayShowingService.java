@@ -104,8 +104,8 @@ private Intent AppDetailsIntent(Context context, String packagename) {
 
     /**
      * Puts the current app's icon in closeimage3 and plays loading1, then loading2 from loading1's
-     * end listener; when loading2 ends, the image is hidden with GONE. Clearing first drops any
-     * animation left from the previous app.
+     * end listener; when loading2 ends, the image is hidden with GONE, and it is shown again for
+     * the next app. Clearing first drops any animation left from the previous app.
      */
     public void End_Animation_Icon(Drawable icon) {
         Animation load = AnimationUtils.loadAnimation(OverlayShowingService.this, R.anim.force_stop_loading1);
@@ -113,6 +113,7 @@ private Intent AppDetailsIntent(Context context, String packagename) {
 
         closeimage3.clearAnimation();
         closeimage3.setImageDrawable(icon);
+        closeimage3.setVisibility(View.VISIBLE);
         closeimage3.setAnimation(load);
 
         load.setAnimationListener(new Animation.AnimationListener() {
