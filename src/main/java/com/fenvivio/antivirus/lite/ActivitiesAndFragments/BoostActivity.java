@@ -433,13 +433,13 @@ public class BoostActivity extends AppCompatActivity {
             // Offsets are 500, 1000 and 1500 ms, so the three stars fade in one after another;
             // counter indexes the array, the loop variable is unused.
             starAnim.setStartOffset(counter* 500);
-            ImageView leftStar2=(ImageView)  findViewById(viewArray[counter-1]);
-            leftStar2.startAnimation(starAnim);
+            ImageView star=(ImageView)  findViewById(viewArray[counter-1]);
+            star.startAnimation(starAnim);
             counter++;
         }
     }
 
-    private void imgStarAnim2(){
+    private void cardViewsAnim(){
 
         // These three cards share the left-to-right animation staggered by 500 ms each.
         int [] viewArray={R.id.smart_charge_card,R.id.manage_app_card,R.id.screen_lock_card};
@@ -459,12 +459,12 @@ public class BoostActivity extends AppCompatActivity {
         int [] viewArray={R.id.blue_line,R.id.red_line,R.id.purple_line};
         int counter=1;
         for(int i: viewArray){
-            final Animation starAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in_lines);
+            final Animation lineAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in_lines);
             // Offsets of 250, 500 and 750 ms make the three lines zoom in sequence on each pulse
             // from the boost button thread.
-            starAnim.setStartOffset(counter* 250);
-            ImageView leftStar2=(ImageView)  findViewById(viewArray[counter-1]);
-            leftStar2.startAnimation(starAnim);
+            lineAnim.setStartOffset(counter* 250);
+            ImageView line=(ImageView)  findViewById(viewArray[counter-1]);
+            line.startAnimation(lineAnim);
             counter++;
         }
     }
@@ -519,7 +519,7 @@ public class BoostActivity extends AppCompatActivity {
                 // The freed amount uses ramUsedAfter recorded when the result screen was shown,
                 // not at this point.
                 totalKilledText.setText("RAM FREE"+ram +"\n"+"Apps Killed:"+ Utils.pmanager.size());
-                imgStarAnim2();
+                cardViewsAnim();
 
             }
 
@@ -543,10 +543,8 @@ public class BoostActivity extends AppCompatActivity {
             // Offsets of 300 to 2400 ms fade the eight icons in one by one in the order of
             // viewArray.
             fadeAimation.setStartOffset(counter* 300);
-            // This local shadows the field of the same name; the field still points at the
-            // img_top_center view.
-            ImageView topCenterImage=(ImageView)  findViewById(viewArray[counter-1]);
-            topCenterImage.startAnimation(fadeAimation);
+            ImageView icon=(ImageView)  findViewById(viewArray[counter-1]);
+            icon.startAnimation(fadeAimation);
             counter++;
         }
         final Animation  optimizeDoneFadeIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.optimization);

@@ -210,11 +210,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener
             // This reads and writes the same "click_time_boost" key as the boost button. A boost
             // within the last minute therefore sends this button to CompletedActivity, and the
             // other way round.
-            long duration2 = durationPrefs.getLong("click_time_boost", 0);
-            long currentTime2 = System.currentTimeMillis();
-            if (duration2 + 60 * 1000 < currentTime2) {
+            long duration = durationPrefs.getLong("click_time_boost", 0);
+            long currentTime = System.currentTimeMillis();
+            if (duration + 60 * 1000 < currentTime) {
                 SharedPreferences.Editor editor = durationPrefs.edit();
-                editor.putLong("click_time_boost", currentTime2);
+                editor.putLong("click_time_boost", currentTime);
                 editor.commit();
                 intent = new Intent(getContext(), SmartActivity.class);
             } else {

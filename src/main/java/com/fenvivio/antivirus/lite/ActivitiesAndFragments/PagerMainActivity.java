@@ -20,12 +20,12 @@ public class PagerMainActivity extends Fragment
     AdapterPager pagerAdapter;
     public ViewPager viewPager;
     public TabLayout tabLayout;
-    private int[] tabIcons1 = {
+    private int[] selectedIcons = {
             R.drawable.home,
             R.drawable.tools,
             R.drawable.about
     };
-    private int[] tabIcons = {
+    private int[] unselectedIcons = {
             R.drawable.home_fill,
             R.drawable.tools_fill,
             R.drawable.about_fill
@@ -59,14 +59,14 @@ public class PagerMainActivity extends Fragment
         // tabs 1 and 2 get filled icons. The flag is cleared inside the loop, so this branch runs
         // only once per raise.
         if (MainActivity.FLAG_MAIN) {
-            for (int item = 1; item < tabIcons1.length; item++) {
+            for (int item = 1; item < selectedIcons.length; item++) {
                 tabLayout.getTabAt(0).setIcon(R.drawable.home);
-                tabLayout.getTabAt(item).setIcon(tabIcons[item]);
+                tabLayout.getTabAt(item).setIcon(unselectedIcons[item]);
                 MainActivity.FLAG_MAIN = false;
             }
         } else {
-            for (int item = 0; item < tabIcons1.length; item++) {
-                tabLayout.getTabAt(item).setIcon(tabIcons1[item]);
+            for (int item = 0; item < selectedIcons.length; item++) {
+                tabLayout.getTabAt(item).setIcon(selectedIcons[item]);
             }
         }
         // The custom tab layout is applied after the icons have been set.
@@ -78,15 +78,15 @@ public class PagerMainActivity extends Fragment
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // A selected tab takes its icon from tabIcons1, and a tab that loses selection
-                // takes its icon from tabIcons. Both arrays are indexed by tab position.
-                tab.setIcon(tabIcons1[tab.getPosition()]);
+                // A selected tab takes its icon from selectedIcons, and a tab that loses selection
+                // takes its icon from unselectedIcons. Both arrays are indexed by tab position.
+                tab.setIcon(selectedIcons[tab.getPosition()]);
                 viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                tab.setIcon(tabIcons[tab.getPosition()]);
+                tab.setIcon(unselectedIcons[tab.getPosition()]);
             }
 
             @Override

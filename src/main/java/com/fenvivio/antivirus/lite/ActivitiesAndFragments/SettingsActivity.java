@@ -95,7 +95,7 @@ public class SettingsActivity extends AppCompatActivity {
         screenLockBoostDiv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getScreenLockBoost();
+                screenLockBoost();
             }
         });
 
@@ -221,7 +221,7 @@ public class SettingsActivity extends AppCompatActivity {
         }
     }
 
-    public void getScreenLockBoost() {
+    public void screenLockBoost() {
         if (mainDb.getBoolean(Constant.SCREEN_LOCK_BOOST, true)) {
             screen_lock_boost_switch.setChecked(false);
             mainDb.edit().putBoolean(Constant.SCREEN_LOCK_BOOST, false).commit();

@@ -98,9 +98,9 @@ public class MyAccessibilityService extends AccessibilityService {
         // Events are handled only while MainActivity reports itself in the foreground; at other
         // times the service does nothing with them.
         if (MainActivity.isappForground){
-            boolean frc;
+            boolean forceStop;
             Pref_DB db = new Pref_DB(this);
-            frc = db.getBoolean("forcestop");
+            forceStop = db.getBoolean("forcestop");
             forceStopApplication(event);
             Log.v(TAG, "Got event from: "+event.getPackageName());
             Toast.makeText(getApplicationContext(), "Got event from: "+event.getPackageName(), Toast.LENGTH_LONG).show();

@@ -13,7 +13,7 @@ import com.fenvivio.antivirus.lite.utils.Utils;
 import java.util.ArrayList;
 
 public class Noti_Listener_filter {
-    public static void Noti_Listener_filters(ArrayList<ListInstalledAppModel> filterlist, String p) {
+    public static void Noti_Listener_filters(ArrayList<ListInstalledAppModel> filterlist, String postedPkg) {
         Utils.noti_app_filter.clear();
         // Looping over a snapshot array lets the live list shrink without disturbing the
         // iteration. Each pass removes the last copy of a repeated package, e.g. [a, a, a] becomes
