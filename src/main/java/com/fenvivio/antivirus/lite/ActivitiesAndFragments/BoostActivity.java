@@ -323,9 +323,7 @@ public class BoostActivity extends AppCompatActivity {
                         // or until onDestroy interrupts it.
                         for (int i=0;i<=1000;i++){
                             try {
-                                // sleep is static, so this pauses the current background thread
-                                // regardless of the thread field it is called through.
-                                thread.sleep(1400);
+                                Thread.sleep(1400);
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -563,7 +561,7 @@ public class BoostActivity extends AppCompatActivity {
                 if(batchCount!=0) {
                     for (int i = 0; i <= batchCount; i++) {
                         try {
-                            animationThread.sleep(1550);
+                            Thread.sleep(1550);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -71,7 +71,7 @@ public class SettingsActivity extends AppCompatActivity {
                 finish();
             }
         });
-        mainDb = getSharedPreferences(Constant.MAIN_DB_PREFERENCE, getApplicationContext().MODE_PRIVATE);
+        mainDb = getSharedPreferences(Constant.MAIN_DB_PREFERENCE, MODE_PRIVATE);
         screenLockBoostDiv = (RelativeLayout) findViewById(R.id.screenlock_boost_div);
         showResultDiv = (RelativeLayout) findViewById(R.id.show_result_div);
         scanCacheDiv = (RelativeLayout) findViewById(R.id.scan_cache_div);

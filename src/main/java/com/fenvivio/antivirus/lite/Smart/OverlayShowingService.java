@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -62,8 +63,8 @@ public class OverlayShowingService extends Service implements View.OnClickListen
  */
 private Intent AppDetailsIntent(Context context, String packagename) {
         Intent intent = null;
-        if (Build.VERSION.SDK_INT >= 9) {
-            intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+            intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             // NEW_TASK is needed because the activity is started from a service context.
             // NO_HISTORY and EXCLUDE_FROM_RECENTS keep the visited details screens out of the back
             // stack and the recent-apps list.
@@ -72,7 +73,7 @@ private Intent AppDetailsIntent(Context context, String packagename) {
             intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             intent.setData(Uri.parse("package:" + packagename));
         } else {
-            intent = new Intent("android.intent.action.VIEW");
+            intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setClassName("com.android.settings",
                     "com.android.settings.InstalledAppDetails");

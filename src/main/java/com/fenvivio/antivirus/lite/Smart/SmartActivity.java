@@ -127,7 +127,7 @@ public class SmartActivity extends AppCompatActivity {
                         if (enabledListeners == null || !enabledListeners.contains(
                                 getPackageName())) {
                             intent = new Intent(
-                                    "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                                    Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                             startActivity(intent);
                         } else {
                             intent = new Intent(SmartActivity.this, Smart_Notification_Saving.class);
