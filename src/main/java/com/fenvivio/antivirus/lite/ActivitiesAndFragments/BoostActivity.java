@@ -273,7 +273,6 @@ public class BoostActivity extends AppCompatActivity {
         final Animation purpleLineAnim  = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.purple_line_anim);
         final Animation blueLineAnim    = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blue_line_anim);
         final Animation rotateLinesAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_lines);
-        final Animation zoomInLinesAnim = AnimationUtils.loadAnimation(getApplication(),       R.anim.zoom_in_lines);
         flashImage                      = (ImageView) findViewById(R.id.flashImg);
         flashImage.startAnimation(flashAnim);
         purpleLine.startAnimation(rotateLinesAnim);
@@ -545,11 +544,8 @@ public class BoostActivity extends AppCompatActivity {
             icon.startAnimation(fadeAimation);
             counter++;
         }
-        final Animation  optimizeDoneFadeIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.optimization);
         final Animation  progressFadeIn     = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein_sec);
         final Animation  shakeAnimation     = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
-        final Animation  zoomOutAnimation   = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_out_activity);
-        final Animation zoomInLinesAnim     = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in_lines);
 
         animationThread = new Thread(new Runnable() {
             @Override

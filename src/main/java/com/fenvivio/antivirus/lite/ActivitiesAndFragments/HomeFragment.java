@@ -50,7 +50,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
     public static boolean FLAG_COOL = false;
     public static boolean FLAG_CACHE = false;
     public static boolean FLAG_Battery = false;
-    private FragmentActivity fragmentActivity = new FragmentActivity();
+    private FragmentActivity fragmentActivity;
     AppCompatImageView scanGif;
 
     /**
@@ -80,7 +80,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener
     public void onAttach(Activity activity)
     {
         super.onAttach(activity);
-        // Replaces the instance created at field initialisation with the hosting activity.
         fragmentActivity = (FragmentActivity) activity;
     }
 

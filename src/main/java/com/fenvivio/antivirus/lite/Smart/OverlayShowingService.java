@@ -95,7 +95,6 @@ private Intent AppDetailsIntent(Context context, String packagename) {
      */
     public void End_Animation_Close() {
         Animation Rotate = AnimationUtils.loadAnimation(OverlayShowingService.this, R.anim.force_stop_rotate);
-        Animation animation = AnimationUtils.loadAnimation(OverlayShowingService.this, R.anim.force_stop_rotate);
         Animation Rotate1 = AnimationUtils.loadAnimation(OverlayShowingService.this, R.anim.force_stop_rotate);
         Animation Pulse = AnimationUtils.loadAnimation(OverlayShowingService.this, R.anim.force_stop_pulse);
         closeimage.setAnimation(Pulse);

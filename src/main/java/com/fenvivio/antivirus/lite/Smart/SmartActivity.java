@@ -174,9 +174,6 @@ public class SmartActivity extends AppCompatActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getApplicationContext(), "Permission Granted", Toast.LENGTH_SHORT).show();
                 }
-            default:
-                switch (Smart_Advanced_Saving.ACCESSIBILITY_REQUEST_CODE) {
-                }
         }
     }
 
