@@ -42,9 +42,9 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // The back key and the toolbar navigation both call Adds.inSertionADD before closing, so
+        // The back key and the toolbar navigation both call Adds.InterstitialAdd before closing, so
         // leaving the screen behaves the same either way.
-        Adds.inSertionADD(getApplicationContext());
+        Adds.InterstitialAdd(getApplicationContext());
         finish();
     }
 
@@ -67,7 +67,7 @@ public class SettingsActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Adds.inSertionADD(getApplicationContext());
+                Adds.InterstitialAdd(getApplicationContext());
                 finish();
             }
         });

@@ -14,7 +14,7 @@ public class Adds {
         adView.loadAd(new AdRequest.Builder().build());
     }
 
-    public static void inSertionADD(Context context) {
+    public static void InterstitialAdd(Context context) {
         final InterstitialAd interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(context.getString(R.string.interstitialId));
         interstitialAd.setAdListener(new AdListener() {
